@@ -170,6 +170,8 @@ public class AddVisitGoodsActivity extends BaseActivity implements View.OnClickL
         addVisitItemAdapter.setDataList(addVisitGoodsBeanList);
         addVisitItemAdapter.notifyDataSetChanged();
         mTvSubtractAmount.setOnClickListener(this);
+        // setOnClickListener makes minus clickable, but the quantity starts at 1.
+        mTvSubtractAmount.setClickable(false);
         mTvChoiceUse.setOnClickListener(this);
         mTvChoiceBrand.setOnClickListener(this);
         mTvChoiceCategory.setOnClickListener(this);
