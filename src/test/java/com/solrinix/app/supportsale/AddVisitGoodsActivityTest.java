@@ -2,6 +2,8 @@ package com.solrinix.app.supportsale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -98,7 +100,7 @@ public class AddVisitGoodsActivityTest extends ScreenTestSupport {
         click(activity, R.id.tv_baseactivity_button);
 
         assertEquals(1, rowCount(activity));
-        assertTrue(row(activity, 0) != null);
+        assertNotNull(row(activity, 0));
     }
 
     @Test
@@ -117,7 +119,7 @@ public class AddVisitGoodsActivityTest extends ScreenTestSupport {
         assertEquals("3", bean.getNum());
         assertEquals("30", bean.getMoney());
         AddVisitGoodsBean first = (AddVisitGoodsBean) rows(activity).getAdapter().getItem(0);
-        assertEquals(null, first.getStoreNum());
+        assertNull(first.getStoreNum());
     }
 
     @Test
