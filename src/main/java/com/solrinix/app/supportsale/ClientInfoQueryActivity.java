@@ -16,7 +16,6 @@ import com.solrinix.app.utils.ParseUtils;
 import com.solrinix.app.utils.ZCUtils;
 import com.solrinix.zhichengsoft.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,9 +23,7 @@ import java.util.List;
  * that kind and returns the tapped item's Name and Id under the kind's result code.
  */
 public class ClientInfoQueryActivity extends BaseActivity {
-    private final List<QueryListBean.Item> items = new ArrayList<>();
-    private final List<String> names = new ArrayList<>();
-    private ArrayAdapter<String> namesAdapter;
+    private ArrayAdapter<QueryListBean.Item> itemsAdapter;
     private String kind;
     private int resultCode;
 
@@ -63,14 +60,14 @@ public class ClientInfoQueryActivity extends BaseActivity {
         });
 
         ListView listView = (ListView) findViewById(R.id.lv_query);
-        namesAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
-        listView.setAdapter(namesAdapter);
+        itemsAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        listView.setAdapter(itemsAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent data = new Intent();
-                data.putExtra("Name", items.get(position).name);
-                data.putExtra("Id", items.get(position).id);
+                data.putExtra("Name", itemsAdapter.getItem(position).name);
+                data.putExtra("Id", itemsAdapter.getItem(position).id);
                 setResult(resultCode, data);
                 finish();
             }
@@ -85,11 +82,7 @@ public class ClientInfoQueryActivity extends BaseActivity {
                     ZCUtils.showMsg(ClientInfoQueryActivity.this, bean.getMessage());
                     return;
                 }
-                items.addAll(bean.list);
-                for (QueryListBean.Item item : bean.list) {
-                    names.add(item.name);
-                }
-                namesAdapter.notifyDataSetChanged();
+                itemsAdapter.addAll(bean.list);
             }
 
             @Override
@@ -114,6 +107,12 @@ public class ClientInfoQueryActivity extends BaseActivity {
         static class Item {
             String id;
             String name;
+
+            /** What the list shows. */
+            @Override
+            public String toString() {
+                return name;
+            }
         }
     }
 }

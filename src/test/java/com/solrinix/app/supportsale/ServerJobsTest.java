@@ -164,7 +164,6 @@ public class ServerJobsTest extends ScreenTestSupport {
 
     @Test
     public void aRefusedConnectionSaysToCheckTheServer() throws Exception {
-        server.stop();
         try (ServerSocket free = new ServerSocket(0)) {
             pointAt(free.getLocalPort());
         }
@@ -176,7 +175,6 @@ public class ServerJobsTest extends ScreenTestSupport {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
-        server.start(0);
     }
 
     @Test
