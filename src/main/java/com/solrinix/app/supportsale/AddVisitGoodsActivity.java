@@ -75,7 +75,7 @@ public class AddVisitGoodsActivity extends BaseActivity implements View.OnClickL
     private MyOnResponseListener myOnResponseListenr = null;
     /**
      * Each *Postion field remembers which row a picker was opened for, so onActivityResult writes
-     * the picked value into that row.
+     * the picked value into that row; -1 when a header picker was opened for no row.
      */
     private int categoryPostion;
     private int brandPostion;
@@ -83,8 +83,8 @@ public class AddVisitGoodsActivity extends BaseActivity implements View.OnClickL
     private int classPostion;
     private int factoryPostion;
     /**
-     * Set only by the back prompt. While it is true and nearFlag is 1, the dialog's OK saves
-     * instead of deleting.
+     * Set by the back prompt and cleared by the delete prompt. While it is true and nearFlag is 1,
+     * the dialog's OK saves instead of deleting.
      */
     private boolean isBackSave;
     private String typeId = "";//类别Id
@@ -212,6 +212,7 @@ public class AddVisitGoodsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDelteItem(int poistion) {
         this.DeltePoition = poistion;
+        isBackSave = false;
         // The dialog buttons route back to onClick as btn_alert_ok and btn_alert_no.
         showAlertDialog();
         mTextViewMsg.setText("确定删除吗？");
@@ -295,18 +296,26 @@ public class AddVisitGoodsActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.tv_choice_category:     //选择分类
+                // The header pickers are opened for no row, so their result goes into none.
+                categoryPostion = -1;
                 queryIntent.putExtra("QUERYTITLE", "分类");
                 startActivityForResult(queryIntent, 10);
                 break;
             case R.id.tv_choice_brand:     //选择品牌
+                brandPostion = -1;
                 queryIntent.putExtra("QUERYTITLE", "品牌1");
                 startActivityForResult(queryIntent, 11);
                 break;
             case R.id.tv_choice_use:     //选择用途
+                usePostion = -1;
                 queryIntent.putExtra("QUERYTITLE", "用途");
                 startActivityForResult(queryIntent, 12);
                 break;
             case R.id.tv_subtractAmount:    //减
+                // An empty quantity has no number to step from.
+                if (TextUtils.isEmpty(mEtGoodsNum.getText().toString())) {
+                    break;
+                }
                 // Setting the text runs the TextWatcher at once, which also re-checks whether
                 // minus stays enabled.
                 mEtGoodsNum.setText((Integer.parseInt(mEtGoodsNum.getText().toString()) - 1) + "");
@@ -318,6 +327,9 @@ public class AddVisitGoodsActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.tv_addAmount:    //加
+                if (TextUtils.isEmpty(mEtGoodsNum.getText().toString())) {
+                    break;
+                }
                 mEtGoodsNum.setText((Integer.parseInt(mEtGoodsNum.getText().toString()) + 1) + "");
                 mEtGoodsNum.setSelection(mEtGoodsNum.getText().length());
                 break;
@@ -457,10 +469,12 @@ public class AddVisitGoodsActivity extends BaseActivity implements View.OnClickL
             // An empty or missing name leaves the row untouched and returns before the last-picked
             // id is stored.
             if ((categoryName != null && !TextUtils.isEmpty(categoryName))) {
-                infoBeens.get(categoryPostion).setTypeName(categoryName);
-                infoBeens.get(categoryPostion).setTypeId(categoryId);
-                addVisitItemAdapter.setDataList(infoBeens);
-                addVisitItemAdapter.notifyDataSetChanged();
+                if (categoryPostion >= 0) {
+                    infoBeens.get(categoryPostion).setTypeName(categoryName);
+                    infoBeens.get(categoryPostion).setTypeId(categoryId);
+                    addVisitItemAdapter.setDataList(infoBeens);
+                    addVisitItemAdapter.notifyDataSetChanged();
+                }
             } else {
                 return;
             }
@@ -469,10 +483,12 @@ public class AddVisitGoodsActivity extends BaseActivity implements View.OnClickL
             String brandName = data.getStringExtra("Name");//品牌名称
             String brandId = data.getStringExtra("Id");///品牌id
             if ((brandName != null && !TextUtils.isEmpty(brandName))) {
-                infoBeens.get(brandPostion).setTagName(brandName);
-                addVisitItemAdapter.setDataList(infoBeens);
-                infoBeens.get(brandPostion).setTagId(brandId);
-                addVisitItemAdapter.notifyDataSetChanged();
+                if (brandPostion >= 0) {
+                    infoBeens.get(brandPostion).setTagName(brandName);
+                    addVisitItemAdapter.setDataList(infoBeens);
+                    infoBeens.get(brandPostion).setTagId(brandId);
+                    addVisitItemAdapter.notifyDataSetChanged();
+                }
             } else {
                 return;
             }
@@ -481,10 +497,12 @@ public class AddVisitGoodsActivity extends BaseActivity implements View.OnClickL
             String useName = data.getStringExtra("Name");//用途名称
             String useId = data.getStringExtra("Id");///用途id
             if ((useName != null && !TextUtils.isEmpty(useName))) {
-                infoBeens.get(usePostion).setUseName(useName);
-                infoBeens.get(usePostion).setUseId(useId);
-                addVisitItemAdapter.setDataList(infoBeens);
-                addVisitItemAdapter.notifyDataSetChanged();
+                if (usePostion >= 0) {
+                    infoBeens.get(usePostion).setUseName(useName);
+                    infoBeens.get(usePostion).setUseId(useId);
+                    addVisitItemAdapter.setDataList(infoBeens);
+                    addVisitItemAdapter.notifyDataSetChanged();
+                }
             } else {
                 return;
             }
@@ -545,6 +563,7 @@ public class AddVisitGoodsActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ZCUtils.showMsg(AddVisitGoodsActivity.this, e.toString());
                 }
             } else {
                 try {
@@ -559,6 +578,7 @@ public class AddVisitGoodsActivity extends BaseActivity implements View.OnClickL
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ZCUtils.showMsg(AddVisitGoodsActivity.this, e.toString());
                 }
             }
 

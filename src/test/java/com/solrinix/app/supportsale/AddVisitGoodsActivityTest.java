@@ -91,6 +91,12 @@ public class AddVisitGoodsActivityTest extends ScreenTestSupport {
         assertEquals("1", quantity.getText().toString());
         assertFalse(minus.isClickable());
         assertEquals(activity.getResources().getColor(R.color.content_bg), minus.getCurrentTextColor());
+
+        click(activity, R.id.tv_addAmount);
+        quantity.setText("");
+        click(activity, R.id.tv_addAmount);
+        click(minus);
+        assertEquals("", quantity.getText().toString());
     }
 
     @Test

@@ -160,6 +160,15 @@ public class ServerJobsTest extends ScreenTestSupport {
         waitForToast("保存成功");
         assertTrue(accepted.isFinishing());
         assertEquals(Map.of("id", "3", "tagId", "202", "num", "4"), server.details.get("1"));
+
+        // After a refused save the screen stays, and a delete's 确定 deletes.
+        AddVisitGoodsActivity refused = start(rowsIntent("{}").putExtra("visitId", (String) null).putExtra("nearFlag", 1)).get();
+        refused.onBackPressed();
+        click(latestAlert().findViewById(R.id.btn_alert_ok));
+        waitForToast("缺少拜访id");
+        click(row(refused, 0).findViewById(R.id.tv_item_delete));
+        click(latestAlert().findViewById(R.id.btn_alert_ok));
+        assertEquals(0, rowCount(refused));
     }
 
     @Test
@@ -193,6 +202,12 @@ public class ServerJobsTest extends ScreenTestSupport {
         click(activity, R.id.tv_choice_use);
         pick(activity, 2);
         assertEquals("批发", ((TextView) activity.findViewById(R.id.tv_choice_use)).getText().toString());
+        assertEquals("送礼", ((TextView) row(activity, 0).findViewById(R.id.tv_item_use)).getText().toString());
+
+        AddVisitGoodsActivity empty = start(screenIntent()).get();
+        click(empty, R.id.tv_choice_category);
+        pick(empty, 0);
+        assertEquals(0, rowCount(empty));
     }
 
     /** Opens the picker the screen asked for, taps its item at position and hands the result back. */
