@@ -77,12 +77,17 @@ public class ClientInfoQueryActivity extends BaseActivity {
             @Override
             public void onResponseSucceed(String response, String flag) {
                 myProgressDialog.dismiss();
-                QueryListBean bean = ParseUtils.parseJson(response, QueryListBean.class);
-                if (bean.getState() != 1 || bean.list == null) {
-                    ZCUtils.showMsg(ClientInfoQueryActivity.this, bean.getMessage());
-                    return;
+                try {
+                    QueryListBean bean = ParseUtils.parseJson(response, QueryListBean.class);
+                    if (bean.getState() != 1 || bean.list == null) {
+                        ZCUtils.showMsg(ClientInfoQueryActivity.this, bean.getMessage());
+                        return;
+                    }
+                    itemsAdapter.addAll(bean.list);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ZCUtils.showMsg(ClientInfoQueryActivity.this, e.toString());
                 }
-                itemsAdapter.addAll(bean.list);
             }
 
             @Override
