@@ -69,9 +69,9 @@ public class BaseActivity extends Activity {
      */
     protected void showAlertDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_alert, null);
-        mTextViewMsg = (TextView) view.findViewById(R.id.tv_alert_msg);
-        mButtonOK = (Button) view.findViewById(R.id.btn_alert_ok);
-        mButtonNO = (Button) view.findViewById(R.id.btn_alert_no);
+        mTextViewMsg = view.findViewById(R.id.tv_alert_msg);
+        mButtonOK = view.findViewById(R.id.btn_alert_ok);
+        mButtonNO = view.findViewById(R.id.btn_alert_no);
         alertDialog = new AlertDialog.Builder(this).setView(view).create();
         alertDialog.show();
     }

@@ -138,13 +138,13 @@ public class AddVisitItemAdapter extends BaseAdapter {
     }
 
     private static void setPicker(View row, int id, String name, View.OnClickListener listener) {
-        TextView textView = (TextView) row.findViewById(id);
+        TextView textView = row.findViewById(id);
         textView.setText(name);
         textView.setOnClickListener(listener);
     }
 
     private static void setFigure(View row, int id, String value, FigureWatcher watcher) {
-        EditText editText = (EditText) row.findViewById(id);
+        EditText editText = row.findViewById(id);
         editText.setText(value);
         // Added after the row's own value is shown, so only the user's typing is written back.
         editText.addTextChangedListener(watcher);

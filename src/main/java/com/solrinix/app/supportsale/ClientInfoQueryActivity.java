@@ -59,7 +59,7 @@ public class ClientInfoQueryActivity extends BaseActivity {
             }
         });
 
-        ListView listView = (ListView) findViewById(R.id.lv_query);
+        ListView listView = findViewById(R.id.lv_query);
         itemsAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(itemsAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
