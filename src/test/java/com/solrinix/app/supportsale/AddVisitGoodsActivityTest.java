@@ -28,12 +28,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AddVisitGoodsActivityTest extends ScreenTestSupport {
 
-    private static int rowCount(AddVisitGoodsActivity activity) {
-        return rows(activity).getAdapter().getCount();
-    }
-
     private static TextView text(AddVisitGoodsActivity activity, int id) {
-        return (TextView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     @Test
@@ -79,7 +75,7 @@ public class AddVisitGoodsActivityTest extends ScreenTestSupport {
     public void plusAndMinusChangeTheQuantityDownToOne() {
         AddVisitGoodsActivity activity = start(screenIntent()).get();
         TextView minus = text(activity, R.id.tv_subtractAmount);
-        EditText quantity = (EditText) activity.findViewById(R.id.et_goodsNum);
+        EditText quantity = activity.findViewById(R.id.et_goodsNum);
         assertFalse(minus.isClickable());
 
         click(activity, R.id.tv_addAmount);

@@ -61,7 +61,11 @@ public abstract class ScreenTestSupport {
     }
 
     static ListView rows(AddVisitGoodsActivity activity) {
-        return (ListView) activity.findViewById(R.id.listview_add_item);
+        return activity.findViewById(R.id.listview_add_item);
+    }
+
+    static int rowCount(AddVisitGoodsActivity activity) {
+        return rows(activity).getAdapter().getCount();
     }
 
     /** The view that shows row position; the list must show it. */

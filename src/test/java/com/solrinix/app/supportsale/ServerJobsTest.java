@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -81,10 +80,6 @@ public class ServerJobsTest extends ScreenTestSupport {
 
     private static AddVisitGoodsActivity screenWith(String... rows) {
         return start(rowsIntent(rows)).get();
-    }
-
-    private static int rowCount(Activity activity) {
-        return ((ListView) activity.findViewById(R.id.listview_add_item)).getAdapter().getCount();
     }
 
     @Test
@@ -196,7 +191,7 @@ public class ServerJobsTest extends ScreenTestSupport {
             pick(activity, 1);
             assertEquals(picked[i], ((TextView) row(activity, 0).findViewById(fields[i])).getText().toString());
         }
-        AddVisitGoodsBean bean = (AddVisitGoodsBean) ((ListView) activity.findViewById(R.id.listview_add_item)).getAdapter().getItem(0);
+        AddVisitGoodsBean bean = (AddVisitGoodsBean) rows(activity).getAdapter().getItem(0);
         assertEquals("102 202 302 402", bean.getTypeId() + " " + bean.getTagId() + " " + bean.getUseId() + " " + bean.getFactoryId());
 
         click(activity, R.id.tv_choice_use);
@@ -216,7 +211,7 @@ public class ServerJobsTest extends ScreenTestSupport {
         ClientInfoQueryActivity picker = Robolectric.buildActivity(ClientInfoQueryActivity.class, request.intent).setup().get();
         assertEquals(request.intent.getStringExtra("QUERYTITLE"),
             ((TextView) picker.findViewById(R.id.tv_baseactivity_title)).getText().toString());
-        ListView list = (ListView) picker.findViewById(R.id.lv_query);
+        ListView list = picker.findViewById(R.id.lv_query);
         waitFor(() -> list.getChildCount() == 3);
         list.performItemClick(list.getChildAt(position), position, position);
         assertTrue(picker.isFinishing());
